@@ -1,0 +1,198 @@
+package imagestatus.mahadevstatusvideo.mahadev.video.status.mahadevvideos.mahakaltattoo.Pages.Fragments;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
+import imagestatus.mahadevstatusvideo.mahadev.video.status.mahadevvideos.mahakaltattoo.Extras.ChangeConstants;
+import imagestatus.mahadevstatusvideo.mahadev.video.status.mahadevvideos.mahakaltattoo.Extras.Debug;
+import imagestatus.mahadevstatusvideo.mahadev.video.status.mahadevvideos.mahakaltattoo.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Lists the entries under the "KGF/" folder in a single column of video items.
+ */
+public class SavedVideoList extends BaseFragment {
+
+    public static  Context context;
+    static String singleimgpathVF;
+    static int rvimPositionIVF;
+    public static RecyclerView recyclerViewVF;
+    static ADPvideoF aDPvideoF;
+    public static String TAG;
+    static View ChildView1VF;
+    public static TextView txt_no_photo;
+
+    public static ArrayList<String> VfileList=new ArrayList<>();
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.image_list, container, false);
+        TAG = this.getClass().getName();
+        context = getLifecycleActivity();
+        recyclerViewVF=v.findViewById(R.id.recycler_view);
+        txt_no_photo = v.findViewById(R.id.txt_no_photo);
+        // The scan runs on a worker thread, so the list is empty until onPostExecute fills the
+        // RecyclerView.
+        GetingFile();
+
+        return v;
+    }
+
+    private static void GetingFile() {
+
+        new AsyncTask<Void,Void,Void>(){
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                // Cleared on the main thread before the worker appends. Otherwise each rescan
+                // would add the same paths again.
+                VfileList.clear();
+            }
+
+            @Override
+            protected Void doInBackground(Void... voids) {
+
+                try {
+                    getfile(new File(ChangeConstants.Dir_saved_path+"KGF/"));
+                }catch (Exception e){
+                    Debug.PrintException(e);
+                }
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void v) {
+                super.onPostExecute(v);
+                Debug.e(TAG,"VfileList@@@@"+VfileList);
+                setRecycleView();
+            }
+        }.execute();
+
+
+    }
+
+    private static void setRecycleView() {
+        if (VfileList.size()==0){
+            txt_no_photo.setVisibility(View.VISIBLE);
+        }else {
+            txt_no_photo.setVisibility(View.GONE);
+        }
+        recyclerViewVF.setLayoutManager(new LinearLayoutManager(context));
+        aDPvideoF = new ADPvideoF(context);
+        aDPvideoF.addAll(VfileList);
+        recyclerViewVF.setAdapter(aDPvideoF);
+
+        recyclerViewVF.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+            GestureDetector gestureDetector=new GestureDetector(context, new GestureDetector.SimpleOnGestureListener()
+            {
+                @Override
+                public boolean onSingleTapUp(MotionEvent motionEvent) {
+                    return true;
+                }
+            });
+
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView Recyclerview, MotionEvent motionEvent) {
+                ChildView1VF=Recyclerview.findChildViewUnder(motionEvent.getX(),motionEvent.getY());
+                if(ChildView1VF!=null && gestureDetector.onTouchEvent(motionEvent))
+                {
+                    rvimPositionIVF=Recyclerview.getChildAdapterPosition(ChildView1VF);
+                    // The adapter was filled from VfileList in the same order, so the adapter
+                    // position indexes it directly.
+                    singleimgpathVF=VfileList.get(rvimPositionIVF);
+                }
+                return false;
+            }
+
+            @Override
+            public void onTouchEvent(RecyclerView Recyclerview, MotionEvent motionEvent) {
+
+            }
+
+            @Override
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+
+            }
+        });
+    }
+
+    /**
+     * Every subdirectory path is added as an entry ahead of its contents, e.g. "KGF/a" and then
+     * "KGF/a/x.mp4". Only files ending in ".mp4" are added. A null listFiles result adds nothing.
+     */
+    public static ArrayList<String> getfile(File dir){
+        File listFile[] = dir.listFiles();
+        if (listFile != null && listFile.length > 0) {
+            for (int i = 0; i < listFile.length; i++) {
+                if (listFile[i].isDirectory()) {
+                    VfileList.add(listFile[i].getAbsolutePath());
+                    getfile(listFile[i]);
+
+                } else {
+                    if (listFile[i].getName().endsWith(".mp4"))
+                            VfileList.add(listFile[i].getAbsolutePath());
+                }
+            }
+
+        }
+        return VfileList;
+    }
+
+    /**
+     * File.delete removes a directory only when it is empty, so deleting a folder entry that still
+     * has contents lands in the failure branch.
+     */
+    public static void DeleteImage(String singleimgpathIF) {
+        File fdelete = new File(singleimgpathIF);
+        if (fdelete.delete()) {
+            Toast.makeText(context, "Successfully Deleted.", Toast.LENGTH_SHORT).show();
+            GetingFile();
+        } else {
+            Toast.makeText(context, "Something Went Wrong!", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void StatusW(String imgpath) {
+        ChangeConstants.shareImageDialog(context,imgpath,"com.whatsapp");
+    }
+    public static void ShareImage(String imgpath) {
+        // Hands the path to the video share helper, not the image one.
+        ChangeConstants.ShareVideo(context,imgpath);
+    }
+
+    private void refresh() {
+        getFragmentManager().beginTransaction()
+                .detach(this)
+                .attach(this)
+                .commit();
+    }
+
+    /**
+     * Leaving the tab releases every JCVideoPlayer instance, so playback does not continue off
+     * screen. The superclass is notified afterwards in both cases.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        if(isVisibleToUser){
+            Debug.e(TAG,"isVisibleToUser VISIBLE");
+        } else {
+            JCVideoPlayer.releaseAllVideos();
+            Debug.e(TAG,"isVisibleToUser INVISIBLE");
+        }
+        super.setUserVisibleHint(isVisibleToUser);
+    }
+}
