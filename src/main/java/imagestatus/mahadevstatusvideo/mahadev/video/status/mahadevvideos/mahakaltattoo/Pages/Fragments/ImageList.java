@@ -183,15 +183,13 @@ public class ImageList extends BaseFragment {
         // Whole seconds, so 12345 ms gives 12. Two saves within the same second get the same name.
         String filename = "KGF_" + System.currentTimeMillis() / 1000;
 
-        // Saved as png at quality 100.
-        Utils.savePicture(context, bm, filename, 100, "png");
+        // Saved as png at quality 100; path is null when nothing was saved.
+        String path = Utils.savePicture(context, bm, filename, 100, "png");
         if (DownloandType == 1) {
             Toast.makeText(context, "Download completed.", Toast.LENGTH_SHORT).show();
         } else if (DownloandType == 2) {
             Toast.makeText(context, "Successfully Saved.", Toast.LENGTH_SHORT).show();
-            // Built from the same filename, so it points at the saved file only if savePicture
-            // writes under Dir_saved_path + "KGF/".
-            ShareImage(ChangeConstants.Dir_saved_path + "KGF/" + filename);
+            if (path != null) ShareImage(path);
         } else if (DownloandType == 3) {
             Toast.makeText(context, "Download completed.", Toast.LENGTH_SHORT).show();
         }

@@ -137,7 +137,7 @@ public class ImageMahadev extends BaseFragment {
             // The name uses whole seconds, e.g. 1700000000123 ms gives "KGF_1700000000". The "KGF"
             // part is what SavedImageList filters on.
             String fileName= "KGF_" + System.currentTimeMillis()/1000;
-            Utils.savePicture(context, image, fileName, 100, "png");
+            String path = Utils.savePicture(context, image, fileName, 100, "png");
 
         if (DownloandType==1){
 
@@ -145,9 +145,8 @@ public class ImageMahadev extends BaseFragment {
 
         }else  if (DownloandType==2){
             Toast.makeText(context, "Successfully Saved.", Toast.LENGTH_SHORT).show();
-            // The share path is built from the same folder and base name that the saved-images
-            // list scans.
-            ShareImage(ChangeConstants.Dir_saved_path+"KGF/"+fileName);
+            // Shares the file savePicture wrote; path is null when nothing was saved.
+            if (path != null) ShareImage(path);
         }else if (DownloandType==3){
 
             Toast.makeText(context, "Download completed.", Toast.LENGTH_SHORT).show();

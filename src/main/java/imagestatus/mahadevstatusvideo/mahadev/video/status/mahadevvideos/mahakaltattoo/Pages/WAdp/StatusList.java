@@ -234,14 +234,13 @@ public class StatusList extends BaseFragment {
         // The name uses whole seconds, so 12345678 ms gives "KGF_12345", and two saves in the same
         // second get the same name.
         String FileName = "KGF_" + System.currentTimeMillis() / 1000;
-        Utils.savePicture(context, bitmap, FileName, 100, "png");
+        String path = Utils.savePicture(context, bitmap, FileName, 100, "png");
         if (DownloandType == 1) {
             Toast.makeText(context, "Download completed.", Toast.LENGTH_SHORT).show();
         } else if (DownloandType == 2) {
             Toast.makeText(context, "Successfully Saved.", Toast.LENGTH_SHORT).show();
-            // The share path reuses FileName without an extension, while the format "png" goes to
-            // savePicture separately.
-            ShareImage(ChangeConstants.Dir_saved_path + "KGF/" + FileName);
+            // Shares the file savePicture wrote; path is null when nothing was saved.
+            if (path != null) ShareImage(path);
         } else if (DownloandType == 3) {
             Toast.makeText(context, "Download completed.", Toast.LENGTH_SHORT).show();
         }

@@ -1,0 +1,105 @@
+package imagestatus.mahadevstatusvideo.mahadev.video.status.mahadevvideos.mahakaltattoo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import contentserver.ContentServer;
+import imagestatus.mahadevstatusvideo.mahadev.video.status.mahadevvideos.mahakaltattoo.Extras.ChangeConstants;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared set-up: one configuration for every test, the content stand-in as proxy, and waits. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTest {
+    protected static File content;
+
+    protected Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    @Before
+    public void startContent() throws Exception {
+        if (content == null) {
+            content = Files.createTempDirectory("content").toFile();
+            ContentServer.start(content).useAsProxy();
+        }
+        online(true);
+    }
+
+    protected void online(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Runs the main looper until the condition holds, while background work goes on. */
+    protected void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** Writes a solid PNG that the content stand-in serves at http://host/path. */
+    protected static File servePng(String hostAndPath, int color) throws Exception {
+        File f = new File(content, hostAndPath);
+        f.getParentFile().mkdirs();
+        Bitmap bm = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bm.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    protected static File savedDir() {
+        return new File(ChangeConstants.Dir_saved_path + "KGF/");
+    }
+
+    /** The activity the last startActivity asked for, seen through a chooser. */
+    protected Intent started(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        if (i != null && Intent.ACTION_CHOOSER.equals(i.getAction())) i = i.getParcelableExtra(Intent.EXTRA_INTENT);
+        return i;
+    }
+
+    /** A tap on a list cell, as the lists' own touch listeners see it, then a click on the view. */
+    protected void tapCell(RecyclerView rv, int position, int childId) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        View cell = rv.getLayoutManager().findViewByPosition(position);
+        float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0);
+        rv.dispatchTouchEvent(down);
+        rv.dispatchTouchEvent(up);
+        View target = childId == 0 ? cell : cell.findViewById(childId);
+        target.performClick();
+    }
+}
