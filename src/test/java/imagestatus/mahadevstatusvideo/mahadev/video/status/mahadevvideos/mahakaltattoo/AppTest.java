@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -26,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import contentserver.ContentServer;
 import imagestatus.mahadevstatusvideo.mahadev.video.status.mahadevvideos.mahakaltattoo.Extras.ChangeConstants;
+import imagestatus.mahadevstatusvideo.mahadev.video.status.mahadevvideos.mahakaltattoo.Pages.Home;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +50,21 @@ public abstract class AppTest {
             ContentServer.start(content).useAsProxy();
         }
         online(true);
+        Home.adcount = 0;
+        // Dir_saved_path is fixed in the first test; later tests get other external dirs, so keep
+        // DownloadManager's Pictures the same as the app's.
+        ShadowEnvironment.setExternalStoragePublicDirectory(savedDir().getParentFile().getParentFile().toPath());
+        clear(savedDir());
+    }
+
+    /** Dir_saved_path is fixed once per run, so each test starts with an empty Pictures/KGF. */
+    private static void clear(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File f : files) {
+            clear(f);
+            f.delete();
+        }
     }
 
     protected void online(boolean on) {
@@ -88,18 +106,23 @@ public abstract class AppTest {
         return i;
     }
 
-    /** A tap on a list cell, as the lists' own touch listeners see it, then a click on the view. */
-    protected void tapCell(RecyclerView rv, int position, int childId) {
+    /** A list cell, laid out so that the list has its children. */
+    protected static View cell(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
-        View cell = rv.getLayoutManager().findViewByPosition(position);
-        float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
-        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0);
-        rv.dispatchTouchEvent(down);
-        rv.dispatchTouchEvent(up);
-        View target = childId == 0 ? cell : cell.findViewById(childId);
-        target.performClick();
+        return rv.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** A user's tap on a view in a list cell (id 0: the cell), at that view: the list's touch listener sees it, the view clicks. */
+    protected void tapCell(RecyclerView rv, int position, int childId) throws Exception {
+        View cell = cell(rv, position);
+        View v = childId == 0 ? cell : cell.findViewById(childId);
+        Rect r = new Rect();
+        v.getDrawingRect(r);
+        rv.offsetDescendantRectToMyCoords(v, r);
+        rv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
+        waitFor(() -> true);
     }
 }

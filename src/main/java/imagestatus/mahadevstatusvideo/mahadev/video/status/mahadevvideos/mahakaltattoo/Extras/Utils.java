@@ -31,7 +31,12 @@ public class Utils {
         return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
+    /**
+     * Pagers call setUserVisibleHint, which writes a preference, before the fragment is attached;
+     * with no context yet there is nothing to write to.
+     */
     public static void setPref(Context context, String key, String value) {
+        if (context == null) return;
         getPrefs(context).edit().putString(key, value).apply();
     }
 

@@ -8,7 +8,8 @@ public class PointGeneratorFactory {
 
     /**
      * GRID puts the points on a square grid; SHIFTED moves every other row by half a cell. Both
-     * move each point randomly by up to the variance (at most half a cell) in x and y.
+     * move each point randomly by up to the variance (at most a quarter of a cell) in x and y, so
+     * neighbouring points never pass each other.
      */
     public enum Type {
         GRID, SHIFTED
@@ -19,7 +20,7 @@ public class PointGeneratorFactory {
         final boolean shifted = Type.valueOf(type) == Type.SHIFTED;
         return (width, height, cellSize, variance) -> {
             Random random = new Random();
-            float jitter = Math.min(variance, cellSize / 2f);
+            float jitter = Math.min(variance, cellSize / 4f);
             int rows = height / cellSize + 3;
             int cols = width / cellSize + 3;
             PointF[][] points = new PointF[rows][cols];

@@ -30,9 +30,16 @@ public class TrianglifyDrawable extends Drawable {
     private ColorGenerator colorGenerator = new BrewerColorGenerator(ColorBrewer.values()[0]);
     private PointGenerator pointGenerator = PointGeneratorFactory.from(PointGeneratorFactory.Type.values()[0].name());
     private int alpha = 255;
-    private final Paint paint = new Paint();
+    private final Paint paint = new Paint(0);
     private final ArrayList<Path> triangles = new ArrayList<>();
     private final ArrayList<Integer> colors = new ArrayList<>();
+
+    public TrianglifyDrawable() {
+        // Without anti-aliasing and with a one pixel outline in the fill colour, neighbouring
+        // triangles meet without a seam or a gap.
+        paint.setStyle(Paint.Style.FILL_AND_STROKE);
+        paint.setStrokeWidth(1);
+    }
 
     public void setCellSize(int cellSize) {
         this.cellSize = cellSize;
@@ -67,12 +74,32 @@ public class TrianglifyDrawable extends Drawable {
             PointF[][] p = pointGenerator.generatePoints(w, h, cellSize, variance);
             for (int r = 0; r + 1 < p.length; r++) {
                 for (int c = 0; c + 1 < p[r].length; c++) {
-                    addTriangle(p[r][c], p[r][c + 1], p[r + 1][c], w, h);
-                    addTriangle(p[r][c + 1], p[r + 1][c + 1], p[r + 1][c], w, h);
+                    addCell(p[r][c], p[r][c + 1], p[r + 1][c + 1], p[r + 1][c], w, h);
                 }
             }
         }
         invalidateSelf();
+    }
+
+    /**
+     * Splits the cell a-b-c-d (clockwise) into two triangles along its shorter diagonal, or along
+     * the only diagonal inside it when the jitter has bent the cell inwards.
+     */
+    private void addCell(PointF a, PointF b, PointF c, PointF d, int w, int h) {
+        boolean acInside = side(a, c, b) * side(a, c, d) < 0;
+        boolean bdInside = side(b, d, a) * side(b, d, c) < 0;
+        if (acInside && (!bdInside || Math.hypot(c.x - a.x, c.y - a.y) < Math.hypot(d.x - b.x, d.y - b.y))) {
+            addTriangle(a, b, c, w, h);
+            addTriangle(a, c, d, w, h);
+        } else {
+            addTriangle(a, b, d, w, h);
+            addTriangle(b, c, d, w, h);
+        }
+    }
+
+    // Positive on one side of the line from p to q, negative on the other.
+    private static float side(PointF p, PointF q, PointF r) {
+        return (q.x - p.x) * (r.y - p.y) - (q.y - p.y) * (r.x - p.x);
     }
 
     private void addTriangle(PointF a, PointF b, PointF c, int w, int h) {
