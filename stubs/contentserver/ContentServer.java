@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLConnection;
 import java.nio.file.Files;
+import java.util.concurrent.Executors;
 
 public class ContentServer {
 
@@ -54,6 +55,8 @@ public class ContentServer {
                 }
             }
         });
+        // Each exchange on its own thread, so one slow client holds up no other.
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return new ContentServer(server);
     }
