@@ -21,10 +21,6 @@ public class InterstitialAd implements Ad {
         return new InterstitialAdLoadConfigBuilder();
     }
 
-    public boolean isAdLoaded() {
-        return false;
-    }
-
     /**
      * Nothing was loaded, so there is nothing to show.
      */

@@ -10,8 +10,6 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
 
-    private static final int ERROR_CODE_NO_FILL = 3;
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener adListener;
 
@@ -32,7 +30,7 @@ public class AdView extends FrameLayout {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError(ERROR_CODE_NO_FILL, "No fill."));
+                    adListener.onAdFailedToLoad(new LoadAdError());
                 }
             }
         });
