@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,17 +20,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import contentserver.ContentServer;
 import imagestatus.mahadevstatusvideo.mahadev.video.status.mahadevvideos.mahakaltattoo.Extras.ChangeConstants;
 import imagestatus.mahadevstatusvideo.mahadev.video.status.mahadevvideos.mahakaltattoo.Pages.Home;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +104,26 @@ public abstract class AppTest {
 
     protected static File savedDir() {
         return new File(ChangeConstants.Dir_saved_path + "KGF/");
+    }
+
+    /** Next with a file where Pictures/KGF should be: nothing saved, the failure shown, the screen stays. */
+    protected void nextFailsToSave(Activity a) throws Exception {
+        savedDir().delete();
+        assertTrue(savedDir().createNewFile());
+        try {
+            a.findViewById(R.id.ll_next).performClick();
+            // The save runs on AsyncTask's serial executor: this runs after it.
+            AtomicBoolean done = new AtomicBoolean();
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+            waitFor(done::get);
+            waitFor(() -> true);
+            assertEquals("Failed to save", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(a.isFinishing());
+            assertNull(started(a));
+        } finally {
+            savedDir().delete();
+        }
     }
 
     /** The activity the last startActivity asked for, seen through a chooser. */

@@ -12,6 +12,7 @@ import com.isseiaoki.simplecropview.CropImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -22,6 +23,8 @@ import imagestatus.mahadevstatusvideo.mahadev.video.status.mahadevvideos.mahakal
 import imagestatus.mahadevstatusvideo.mahadev.video.status.mahadevvideos.mahakaltattoo.Pages.EditerMaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CropTest extends AppTest {
@@ -54,8 +57,8 @@ public class CropTest extends AppTest {
             Bitmap cut = view.getCroppedBitmap();
             assertEquals(ratios[i], cut.getWidth() / (float) cut.getHeight(), 0.01f);
         }
-        // A quarter turn clockwise puts the red half on top; the 1:1 frame is its middle 200 x 200.
-        crop.findViewById(R.id.frm_rotate).performClick();
+        // Five quarter turns clockwise make one: the red half on top; the 1:1 frame is its middle 200 x 200.
+        for (int i = 0; i < 5; i++) crop.findViewById(R.id.frm_rotate).performClick();
         crop.findViewById(R.id.btn_done).performClick();
         waitFor(crop::isFinishing);
         Intent editor = started(crop);
@@ -66,5 +69,12 @@ public class CropTest extends AppTest {
         assertEquals(200, saved.getHeight());
         assertEquals(Color.RED, saved.getPixel(100, 10));
         assertEquals(Color.BLUE, saved.getPixel(100, 190));
+
+        // Done before any image is there: nothing to crop, the failure shown, the screen stays.
+        Crop empty = Robolectric.buildActivity(Crop.class).setup().get();
+        empty.findViewById(R.id.btn_done).performClick();
+        waitFor(() -> "Failed to save".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(empty.isFinishing());
+        assertNull(started(empty));
     }
 }

@@ -58,13 +58,18 @@ public class MyStatusTest extends AppTest {
         assertEquals(18, rv.getAdapter().getItemCount());
         rv.scrollToPosition(17);
         later();
-        assertEquals(MySatus.statusList.subList(0, 18), StatusList.statusListHalf);
-        assertEquals("Loading Images Completed !", ShadowToast.getTextOfLatestToast());
+        assertEquals(MySatus.statusList, StatusList.statusListHalf);
+        rv.scrollToPosition(19);
+        later();
+        assertEquals("Loading Images Completed ", ShadowToast.getTextOfLatestToast());
 
         rv.scrollToPosition(0);
         later();
         opens(a, rv, 3, StatusList.statusListHalf);
         sharesAndDownloads(a, rv, Color.rgb(0, 0, 2), Color.rgb(0, 0, 3));
+        new File(content, "status.example/Status/MyStatus/4_o.jpg").delete();
+        tapCell(rv, 3, R.id.ll_download);
+        waitFor(() -> "Failed to save".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -90,6 +95,7 @@ public class MyStatusTest extends AppTest {
         online(true);
         tapCell(rv, 5, R.id.ll_share);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Failed to save", ShadowToast.getTextOfLatestToast());
         assertNull(started(a));
         assertTrue(!savedDir().exists() || savedDir().list().length == 0);
     }

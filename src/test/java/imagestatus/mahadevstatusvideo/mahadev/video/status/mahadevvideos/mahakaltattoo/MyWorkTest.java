@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.CountDownLatch;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
@@ -55,12 +57,24 @@ public class MyWorkTest extends AppTest {
         assertEquals(SavedImageList.fileList, open.getSerializableExtra("imagepager"));
         assertEquals(ib, open.getIntExtra("currentPos", -1));
         assertEquals(2, open.getIntExtra("tabtype", 0));
-        tapCell(rv, ib, R.id.ll_share);
-        assertEquals(b, shared(w, "image/*"));
-
-        tapCell(rv, 1 - ib, R.id.ll_delete);
-        assertEquals("Successfully Deleted.", ShadowToast.getTextOfLatestToast());
-        assertFalse(a.exists());
+        // AsyncTask's worker is held, so the rescan after the delete is still under way at the share.
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        try {
+            tapCell(rv, 1 - ib, R.id.ll_delete);
+            assertEquals("Successfully Deleted.", ShadowToast.getTextOfLatestToast());
+            assertFalse(a.exists());
+            tapCell(rv, ib, R.id.ll_share);
+            assertEquals(b, shared(w, "image/*"));
+        } finally {
+            hold.countDown();
+        }
         list(w, SavedImageList.class, 1);
         assertTrue(b.delete());
         tapCell(rv, 0, R.id.ll_delete);

@@ -170,7 +170,11 @@ public class ShivaStatusTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(Uri.fromFile(dest), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
+        // The same id again is no longer awaited: nothing announced or shared.
         nm.cancelAll();
+        finished(MahadevSatus.refid);
+        assertEquals(0, shadowOf(nm).size());
+        assertNull(started(a));
         tapCell(rv, 1, R.id.ll_download);
         assertEquals(2, shadowOf(dm).getRequestCount());
         assertTrue(shadowOf(shadowOf(dm).getRequest(MahadevSatus.refid)).getUri().toString().endsWith("1%20(88).mp4"));
@@ -219,6 +223,9 @@ public class ShivaStatusTest extends AppTest {
         assertEquals("Download completed.", ShadowToast.getTextOfLatestToast());
         assertNull(started(a));
 
+        new File(content, "status.example/Status/Images/mahadev/1 (66).jpg").delete();
+        tapCell(rv, 6, R.id.ll_download);
+        waitFor(() -> "Failed to save".equals(ShadowToast.getTextOfLatestToast()));
         online(false);
         tapCell(rv, 6, R.id.ll_download);
         assertEquals("Please Connect the Internet.", ShadowToast.getTextOfLatestToast());

@@ -128,6 +128,10 @@ public class TextMakerTest extends AppTest {
     public void pickedColourSizeAndStylesApply() {
         TextMaker tm = open(new Intent(app(), TextMaker.class).putExtra("text_lines", "Mahakal"));
         TextView text = tm.findViewById(R.id.textView);
+        // OK with the picker untouched: an opaque colour.
+        tm.findViewById(R.id.btn_textColor).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        assertEquals(255, Color.alpha(text.getCurrentTextColor()));
         tm.findViewById(R.id.btn_textColor).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();

@@ -140,17 +140,9 @@ public class Crop extends LocalActivity {
                 }
 
 
-                if (degree == 0) {
-                    cropImageView.setRotation(0);
-                } else if (degree == 90) {
-                    cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
-                } else if (degree == 180) {
-                    cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_180D);
-                } else if (degree == 270) {
-                    cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_270D);
-                } else if (degree == 360) {
-                    cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_M270D);
-                }
+                // rotateImage turns from the image's current angle, so each tap adds a quarter
+                // turn and the fourth brings the image back upright.
+                cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
             }
         });
     }
@@ -185,11 +177,15 @@ public class Crop extends LocalActivity {
                             return success;
                         }
 
-                        // theResult is null when cropping threw in the background; it is still
-                        // passed on as the "image_uri" extra.
+                        // theResult is null when there was nothing to crop yet or the crop could
+                        // not be written; the screen then stays open.
                         protected void onPostExecute(String theResult) {
                             super.onPostExecute(theResult);
                             Utils.progressDialogDismiss();
+                            if (theResult == null) {
+                                Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             Intent mIntent = new Intent(getApplicationContext(),
                                     EditerMaker.class);
                             mIntent.putExtra("image_uri", theResult);
@@ -260,9 +256,9 @@ public class Crop extends LocalActivity {
             // The quality value has no effect for PNG, which is lossless.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
-            // A failed write is only logged; the path is still returned as if the file had been
-            // written.
+            // A failed write gives no path, so the editor is not opened on a missing file.
             e.printStackTrace();
+            return null;
         }
         Utils.refreshdeleteGallery(getActivity(), croppedFile);
 

@@ -848,9 +848,13 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                     @Override
                     public void onDeleteClick() {
                         // A deleted sticker is removed from both the list and the canvas, so that
-                        // opacity and hue stop treating it as present.
+                        // opacity and hue stop treating it as present; if it was the current one,
+                        // the last sticker left becomes current.
                         mViews.remove(stickerView);
                         mContentRootView.removeView(stickerView);
+                        if (mCurrentView == stickerView && !mViews.isEmpty()) {
+                            setCurrentEdit((StickerView) mViews.get(mViews.size() - 1));
+                        }
                     }
 
                     @Override
@@ -1412,7 +1416,7 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                // A null or empty result means nothing was saved, and the screen stays open.
+                // A null or empty result means nothing was saved: the screen stays open and says so.
                 if (result != null && result.length() != 0) {
                     isEditChange = false;
                     if (isFinish) {
@@ -1426,6 +1430,9 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                         finish();
 
                     }
+                } else {
+                    Utils.progressDialogDismiss();
+                    Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 // Any exception after saving shows the failure toast.

@@ -2,12 +2,14 @@ package imagestatus.mahadevstatusvideo.mahadev.video.status.mahadevvideos.mahaka
 
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -82,21 +84,25 @@ public class MahadevSatus extends LocalActivity implements ViewPager.OnPageChang
 
 
             // The id is boxed, so this removes by value, not by index. Ids not added by
-            // StartDownloand leave the list unchanged.
-            list.remove(referenceId);
+            // StartDownloand leave the list unchanged and announce nothing.
+            boolean awaited = list.remove(referenceId);
 
             // StartDownloand clears the list before adding, so only the newest download is
             // awaited.
-            if (list.isEmpty()) {
+            if (awaited && list.isEmpty()) {
 
                 Log.e("INSIDE", "" + referenceId);
 
-                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getActivity())
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getActivity(), "downloads")
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setContentTitle("Video")
                         .setContentText("Download completed");
                 NotificationManager mNotificationManager =
                         (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
+                // From Android 8.0 a notification shows only on a channel that exists.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    mNotificationManager.createNotificationChannel(new NotificationChannel("downloads", "Downloads", NotificationManager.IMPORTANCE_DEFAULT));
+                }
                 // The fixed id 455 makes each completion replace the previous notification instead
                 // of stacking.
                 mNotificationManager.notify(455, mBuilder.build());

@@ -464,6 +464,9 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
                     Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
                     Debug.PrintException(e);
                 }
+            } else {
+                Utils.progressDialogDismiss();
+                Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -42,8 +42,8 @@ import imagestatus.mahadevstatusvideo.mahadev.video.status.mahadevvideos.mahakal
 import imagestatus.mahadevstatusvideo.mahadev.video.status.mahadevvideos.mahakaltattoo.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class TextMaker extends LocalActivity {
@@ -451,9 +451,9 @@ public class TextMaker extends LocalActivity {
 
     private void ColorPICKER() {
 
-        // OK applies the last color the picker reported. Until it reports one, this initial value
-        // is applied.
-        final int[] selectedColor = {121212};
+        // OK applies the last color the picker reported. Until it reports one, this opaque
+        // near-black is applied.
+        final int[] selectedColor = {0xFF121212};
 
         Dialog dialogspinner = new Dialog(Utils.GetDialogContext(getActivity()));
         dialogspinner.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -574,8 +574,8 @@ public class TextMaker extends LocalActivity {
             super.onPostExecute(result);
 
 
-            // Only a non-empty path dismisses the progress dialog, opens MyWorkAlbum and finishes
-            // this screen.
+            // Only a non-empty path opens MyWorkAlbum and finishes this screen; with none, the
+            // progress dialog goes and the failure is shown.
             if (result != null) {
                 try {
                     if (result.length() != 0) {
@@ -591,6 +591,9 @@ public class TextMaker extends LocalActivity {
 
                 }
 
+            } else {
+                Utils.progressDialogDismiss();
+                Toast.makeText(getActivity(), R.string.failed_to_save, Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -606,10 +609,10 @@ public class TextMaker extends LocalActivity {
         textviewLayout.layout(0, 0, textviewLayout.getMeasuredWidth(), textviewLayout.getMeasuredHeight());
         Bitmap bitmap = textviewLayout.getDrawingCache(true);
 
-        try {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(textFile));
+        try (FileOutputStream out = new FileOutputStream(textFile)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Debug.PrintException(e);
         }
 

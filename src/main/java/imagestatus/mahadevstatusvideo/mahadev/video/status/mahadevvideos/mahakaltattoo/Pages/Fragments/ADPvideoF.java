@@ -104,4 +104,12 @@ public class ADPvideoF extends RecyclerView.Adapter<ADPvideoF.MyView> {
         list.addAll(videoPaths);
         notifyDataSetChanged();
     }
+
+    /**
+     * A copy of the paths this adapter shows, in their order. It stays as it was while a rescan
+     * refills the fragment's list on its worker thread.
+     */
+    public ArrayList<String> getList() {
+        return new ArrayList<>(list);
+    }
 }

@@ -146,7 +146,8 @@ public class ImageList extends BaseFragment {
         }
 
         /**
-         * Returns null when opening the URL fails or when BitmapFactory cannot decode the stream.
+         * Returns null when opening the URL fails or when BitmapFactory cannot decode the stream;
+         * storeImage then reports a failed save.
          */
         private Bitmap downloadImageBitmap(String sUrl) {
             Bitmap bitmap = null;
@@ -183,13 +184,15 @@ public class ImageList extends BaseFragment {
         // Whole seconds, so 12345 ms gives 12. Two saves within the same second get the same name.
         String filename = "KGF_" + System.currentTimeMillis() / 1000;
 
-        // Saved as png at quality 100; path is null when nothing was saved.
+        // Saved as png at quality 100; path is null when the download or the save failed.
         String path = Utils.savePicture(context, bm, filename, 100, "png");
-        if (DownloandType == 1) {
+        if (path == null) {
+            Toast.makeText(context, R.string.failed_to_save, Toast.LENGTH_SHORT).show();
+        } else if (DownloandType == 1) {
             Toast.makeText(context, "Download completed.", Toast.LENGTH_SHORT).show();
         } else if (DownloandType == 2) {
             Toast.makeText(context, "Successfully Saved.", Toast.LENGTH_SHORT).show();
-            if (path != null) ShareImage(path);
+            ShareImage(path);
         } else if (DownloandType == 3) {
             Toast.makeText(context, "Download completed.", Toast.LENGTH_SHORT).show();
         }

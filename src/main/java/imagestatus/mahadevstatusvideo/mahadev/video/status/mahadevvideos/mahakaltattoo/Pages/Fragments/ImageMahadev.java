@@ -139,14 +139,17 @@ public class ImageMahadev extends BaseFragment {
             String fileName= "KGF_" + System.currentTimeMillis()/1000;
             String path = Utils.savePicture(context, image, fileName, 100, "png");
 
-        if (DownloandType==1){
+        if (path == null) {
+            // The download or the save failed.
+            Toast.makeText(context, R.string.failed_to_save, Toast.LENGTH_SHORT).show();
+        }else if (DownloandType==1){
 
             Toast.makeText(context, "Download completed.", Toast.LENGTH_SHORT).show();
 
         }else  if (DownloandType==2){
             Toast.makeText(context, "Successfully Saved.", Toast.LENGTH_SHORT).show();
-            // Shares the file savePicture wrote; path is null when nothing was saved.
-            if (path != null) ShareImage(path);
+            // Shares the file savePicture wrote.
+            ShareImage(path);
         }else if (DownloandType==3){
 
             Toast.makeText(context, "Download completed.", Toast.LENGTH_SHORT).show();
@@ -186,8 +189,8 @@ public class ImageMahadev extends BaseFragment {
         }
 
         /**
-         * Returns null if opening or decoding the stream fails, so the value passed on to
-         * storeImage can be null.
+         * Returns null if opening or decoding the stream fails; storeImage then reports a failed
+         * save.
          */
         private Bitmap downloadImageBitmap(String sUrl) {
             Bitmap bitmap = null;

@@ -40,6 +40,7 @@ public class SavedImageList extends BaseFragment {
     public static TextView txt_no_photo;
 
     public static ArrayList<String> fileList=new ArrayList<>();
+    static RecyclerView.OnItemTouchListener itemTouchListenerIF;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.image_list, container, false);
@@ -97,7 +98,9 @@ public class SavedImageList extends BaseFragment {
         aDPimageF.addAll(fileList);
         recyclerViewIF.setAdapter(aDPimageF);
 
-        recyclerViewIF.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        // A rescan replaces the listener it added before instead of adding another.
+        recyclerViewIF.removeOnItemTouchListener(itemTouchListenerIF);
+        recyclerViewIF.addOnItemTouchListener(itemTouchListenerIF = new RecyclerView.OnItemTouchListener() {
             GestureDetector gestureDetector=new GestureDetector(context, new GestureDetector.SimpleOnGestureListener()
             {
                 @Override
@@ -112,9 +115,9 @@ public class SavedImageList extends BaseFragment {
                 if(ChildView1IF!=null && gestureDetector.onTouchEvent(motionEvent))
                 {
                     rvimPositionIF=Recyclerview.getChildAdapterPosition(ChildView1IF);
-                    // Adapter positions match fileList indexes because the adapter was filled from
-                    // this same list.
-                    singleimgpathIF=fileList.get(rvimPositionIF);
+                    // Read from the grid's own adapter: a rescan empties and refills fileList on
+                    // a worker thread while the old grid can still be tapped.
+                    singleimgpathIF=aDPimageF.getList().get(rvimPositionIF);
                 }
                 return false;
             }
@@ -173,7 +176,7 @@ public class SavedImageList extends BaseFragment {
         if (type==1){
 
             Intent intent = new Intent(context, ImageListPager.class);
-            intent.putExtra("imagepager",fileList);
+            intent.putExtra("imagepager",aDPimageF.getList());
             intent.putExtra("currentPos",Integer.parseInt(position));
             intent.putExtra("tabtype",2);
             context.startActivity(intent);

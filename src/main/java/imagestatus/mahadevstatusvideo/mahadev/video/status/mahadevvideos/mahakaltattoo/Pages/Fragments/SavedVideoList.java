@@ -38,6 +38,7 @@ public class SavedVideoList extends BaseFragment {
     public static TextView txt_no_photo;
 
     public static ArrayList<String> VfileList=new ArrayList<>();
+    static RecyclerView.OnItemTouchListener itemTouchListenerVF;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.image_list, container, false);
@@ -96,7 +97,9 @@ public class SavedVideoList extends BaseFragment {
         aDPvideoF.addAll(VfileList);
         recyclerViewVF.setAdapter(aDPvideoF);
 
-        recyclerViewVF.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        // A rescan replaces the listener it added before instead of adding another.
+        recyclerViewVF.removeOnItemTouchListener(itemTouchListenerVF);
+        recyclerViewVF.addOnItemTouchListener(itemTouchListenerVF = new RecyclerView.OnItemTouchListener() {
             GestureDetector gestureDetector=new GestureDetector(context, new GestureDetector.SimpleOnGestureListener()
             {
                 @Override
@@ -111,9 +114,9 @@ public class SavedVideoList extends BaseFragment {
                 if(ChildView1VF!=null && gestureDetector.onTouchEvent(motionEvent))
                 {
                     rvimPositionIVF=Recyclerview.getChildAdapterPosition(ChildView1VF);
-                    // The adapter was filled from VfileList in the same order, so the adapter
-                    // position indexes it directly.
-                    singleimgpathVF=VfileList.get(rvimPositionIVF);
+                    // Read from the list's own adapter: a rescan empties and refills VfileList
+                    // on a worker thread while the old list can still be tapped.
+                    singleimgpathVF=aDPvideoF.getList().get(rvimPositionIVF);
                 }
                 return false;
             }
@@ -131,15 +134,14 @@ public class SavedVideoList extends BaseFragment {
     }
 
     /**
-     * Every subdirectory path is added as an entry ahead of its contents, e.g. "KGF/a" and then
-     * "KGF/a/x.mp4". Only files ending in ".mp4" are added. A null listFiles result adds nothing.
+     * Subdirectories are walked, e.g. "KGF/a/x.mp4" is added but not "KGF/a" itself. Only files
+     * ending in ".mp4" are added. A null listFiles result adds nothing.
      */
     public static ArrayList<String> getfile(File dir){
         File listFile[] = dir.listFiles();
         if (listFile != null && listFile.length > 0) {
             for (int i = 0; i < listFile.length; i++) {
                 if (listFile[i].isDirectory()) {
-                    VfileList.add(listFile[i].getAbsolutePath());
                     getfile(listFile[i]);
 
                 } else {
@@ -153,8 +155,8 @@ public class SavedVideoList extends BaseFragment {
     }
 
     /**
-     * File.delete removes a directory only when it is empty, so deleting a folder entry that still
-     * has contents lands in the failure branch.
+     * On success the folder is rescanned, so the list drops the deleted file. A file that is
+     * already gone lands in the failure branch.
      */
     public static void DeleteImage(String singleimgpathIF) {
         File fdelete = new File(singleimgpathIF);

@@ -91,12 +91,12 @@ public class StatusList extends BaseFragment {
                             statusAdapter.notifyItemRemoved(statusListHalf.size());
                             int iCountForLoadMore = statusListHalf.size();
                             // With 6 items loaded, the next page copies indexes 6..11, so
-                            // iCountTemp is 12.
-                            int iCountTemp = iCount + iCountForLoadMore;
-                            // Only full pages load: with TotalLength 20, sizes 6 and 12 each add
-                            // 6, but at 18, 18 > 14 ends loading. setLoaded is not called on this
-                            // path, so the trigger stays off.
-                            if (iCountForLoadMore > (MySatus.TotalLength - iCount)) {
+                            // iCountTemp is 12; the last page stops at TotalLength.
+                            int iCountTemp = Math.min(iCount + iCountForLoadMore, MySatus.TotalLength);
+                            // With TotalLength 20, sizes 6 and 12 each add 6 and 18 adds the last
+                            // 2. setLoaded is not called on the completed path, so the trigger
+                            // stays off.
+                            if (iCountForLoadMore >= MySatus.TotalLength) {
                                 Toast.makeText(getLifecycleActivity(), "Loading Images Completed !", Toast.LENGTH_SHORT).show();
                             } else {
                                 for (int i = iCountForLoadMore; i < iCountTemp; i++) {
@@ -203,8 +203,8 @@ public class StatusList extends BaseFragment {
         private Bitmap downloadImageBitmap(String sUrl) {
             Bitmap bitmap = null;
             try {
-                // Any failure is logged and yields a null bitmap, which is still handed to
-                // storeImage.
+                // Any failure is logged and yields a null bitmap, which storeImage reports as a
+                // failed save.
                 InputStream inputStream = new URL(sUrl).openStream();   // Download Image from URL
                 bitmap = BitmapFactory.decodeStream(inputStream);       // Decode Bitmap
                 inputStream.close();
@@ -235,12 +235,14 @@ public class StatusList extends BaseFragment {
         // second get the same name.
         String FileName = "KGF_" + System.currentTimeMillis() / 1000;
         String path = Utils.savePicture(context, bitmap, FileName, 100, "png");
-        if (DownloandType == 1) {
+        if (path == null) {
+            Toast.makeText(context, R.string.failed_to_save, Toast.LENGTH_SHORT).show();
+        } else if (DownloandType == 1) {
             Toast.makeText(context, "Download completed.", Toast.LENGTH_SHORT).show();
         } else if (DownloandType == 2) {
             Toast.makeText(context, "Successfully Saved.", Toast.LENGTH_SHORT).show();
-            // Shares the file savePicture wrote; path is null when nothing was saved.
-            if (path != null) ShareImage(path);
+            // Shares the file savePicture wrote.
+            ShareImage(path);
         } else if (DownloandType == 3) {
             Toast.makeText(context, "Download completed.", Toast.LENGTH_SHORT).show();
         }
