@@ -196,7 +196,7 @@ public class MahadevSatus extends LocalActivity implements ViewPager.OnPageChang
             View view = getLayoutInflater().inflate(R.layout.dialog_native_ad, null);
             LinearLayout ll_done = view.findViewById(R.id.ll_done);
 
-            LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
+            LinearLayout adContainer = view.findViewById(R.id.banner_container);
             NativeAdLayout nativeAdLayout = view.findViewById(R.id.native_ad_container);
 
 
@@ -483,7 +483,7 @@ public class MahadevSatus extends LocalActivity implements ViewPager.OnPageChang
      * loads content immediately, while "1" waits for the FB banner to load or fail.
      */
     private void LoadBanner(final int adtype, final String loader) {
-        final LinearLayout adContainer = (LinearLayout) this.findViewById(R.id.banner_container);
+        final LinearLayout adContainer = this.findViewById(R.id.banner_container);
         if (adtype == 0) {
 
             if (loader.equals("0")) {
@@ -545,7 +545,7 @@ public class MahadevSatus extends LocalActivity implements ViewPager.OnPageChang
     private void LoadGoogleBanner(final int adtype, final LinearLayout adContainer) {
         // The FB container is hidden whenever the Google banner is tried.
         adContainer.setVisibility(View.GONE);
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.setVisibility(View.VISIBLE);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);

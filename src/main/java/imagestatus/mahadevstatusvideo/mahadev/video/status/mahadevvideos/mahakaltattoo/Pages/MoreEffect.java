@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -100,7 +99,7 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
      */
     private void LoadContent() {
         Utils.progressDialogDismiss();
-        ((TextView) findViewById(R.id.txt_ad)).setVisibility(View.GONE);
+        findViewById(R.id.txt_ad).setVisibility(View.GONE);
         init();
     }
 
@@ -152,7 +151,7 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
             imgListshape = getImageshape(getActivity());
             Debug.e(TAG, "imgPath2-->" + imgListshape);
             for (int x = 0; x < imgListshape.size(); x++) {
-                String img = imgListshape.get(x).toString();
+                String img = imgListshape.get(x);
                 Debug.e(TAG, "img-->" + img);
                 mIMAGEListshape.add(img);
             }
@@ -290,11 +289,11 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
             } else if (ADTYPE.equals("4")) {
                 LoadBanner(1, Loader);
             } else if (ADTYPE.equals("5")) {
-                ((FrameLayout) findViewById(R.id.ll_ad)).setVisibility(View.GONE);
+                findViewById(R.id.ll_ad).setVisibility(View.GONE);
                 LoadContent();
             }
         } else {
-            ((FrameLayout) findViewById(R.id.ll_ad)).setVisibility(View.GONE);
+            findViewById(R.id.ll_ad).setVisibility(View.GONE);
             LoadContent();
         }
 

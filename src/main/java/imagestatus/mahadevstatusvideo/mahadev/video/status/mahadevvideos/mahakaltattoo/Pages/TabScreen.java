@@ -126,7 +126,7 @@ public abstract class TabScreen extends LocalActivity {
      * adtype 0: FB first, Google as fallback; otherwise Google. Loader "1" waits for the FB banner.
      */
     private void LoadBanner(final int adtype, final String loader) {
-        final LinearLayout adContainer = (LinearLayout) this.findViewById(R.id.banner_container);
+        final LinearLayout adContainer = this.findViewById(R.id.banner_container);
         if (adtype == 0) {
             if (loader.equals("0")) {
                 LoadContent();
@@ -175,7 +175,7 @@ public abstract class TabScreen extends LocalActivity {
 
     private void LoadGoogleBanner(final LinearLayout adContainer) {
         adContainer.setVisibility(View.GONE);
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.setVisibility(View.VISIBLE);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);

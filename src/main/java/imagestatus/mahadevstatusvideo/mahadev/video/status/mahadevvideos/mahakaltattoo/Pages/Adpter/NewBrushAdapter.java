@@ -42,16 +42,16 @@ public class NewBrushAdapter extends RecyclerView.Adapter<NewBrushAdapter.MyView
 
     public void onBindViewHolder(final MyViewHolder myViewHolder, int position) {
         String string = this.filters_res.get(position);
-        System.out.println("emoji_path......................" + string.toString());
+        System.out.println("emoji_path......................" + string);
         try {
             // Clearing both the resource and the bitmap drops a recycled row's old image before
             // Glide shows the placeholder.
             myViewHolder.iv_main_gallery.setImageResource(0);
             myViewHolder.iv_main_gallery.setImageBitmap(null);
-            Debug.e("Brush ADP", ":::" + ((String) this.filters_res.get(position)));
+            Debug.e("Brush ADP", ":::" + this.filters_res.get(position));
             // Each entry is parsed as a Uri, so it must be a full URI string such as a file or
             // asset URI.
-            Glide.with(this.mContext).load(Uri.parse((String) this.filters_res.get(position))).placeholder(R.mipmap.ic_launcher).into(myViewHolder.iv_main_gallery);
+            Glide.with(this.mContext).load(Uri.parse(this.filters_res.get(position))).placeholder(R.mipmap.ic_launcher).into(myViewHolder.iv_main_gallery);
         } catch (Exception e) {
             Debug.PrintException(e);
         }
@@ -70,7 +70,7 @@ public class NewBrushAdapter extends RecyclerView.Adapter<NewBrushAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            this.iv_main_gallery = (ImageView) view.findViewById(R.id.iv_main_gallery);
+            this.iv_main_gallery = view.findViewById(R.id.iv_main_gallery);
             view.setTag(view);
             // The row and the image both listen, so a tap on either is reported, and the view
             // argument tells which one was tapped.

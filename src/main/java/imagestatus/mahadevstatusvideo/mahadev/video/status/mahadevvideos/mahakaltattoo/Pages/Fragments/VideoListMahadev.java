@@ -65,7 +65,7 @@ public class VideoListMahadev extends BaseFragment {
         // 0.
         Collections.reverse(VideoPaths);
 
-        RecyclerView rv_images_list = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        RecyclerView rv_images_list = rootView.findViewById(R.id.recycler_view);
         rv_images_list.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
         aDPvideo = new ADPvideo(getLifecycleActivity());
         rv_images_list.setAdapter(aDPvideo);
