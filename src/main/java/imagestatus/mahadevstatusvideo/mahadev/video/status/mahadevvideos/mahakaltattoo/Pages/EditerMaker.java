@@ -934,7 +934,7 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                     new int[]{SR * 65536 - 16777216 + SG * 256 + SB, ER * 65536 - 16777216 + EG * 256 + EB,});
             gradient.setCornerRadius(0f);
             // setBackground is used from API 21 up and the older setBackgroundDrawable below that.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ll_Grad.setBackground(gradient);
             } else {
                 ll_Grad.setBackgroundDrawable(gradient);

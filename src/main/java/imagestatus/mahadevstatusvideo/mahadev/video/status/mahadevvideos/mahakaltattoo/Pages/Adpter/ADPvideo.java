@@ -70,7 +70,7 @@ public class ADPvideo extends RecyclerView.Adapter<ADPvideo.MyView> {
         String vpath = list.get(position).replace("file:///android_asset/thumb/","http://videos.example/Status/Videos/Final/Mahadev/").replace("jpg","mp4");
 
         holder.jcVideoPlayerStandard.setUp(
-                vpath, 1,
+                vpath, JCVideoPlayerStandard.SCREEN_LAYOUT_LIST,
                 ""
         );
 

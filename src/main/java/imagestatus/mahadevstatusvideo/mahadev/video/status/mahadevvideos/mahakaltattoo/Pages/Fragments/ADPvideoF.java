@@ -61,7 +61,7 @@ public class ADPvideoF extends RecyclerView.Adapter<ADPvideoF.MyView> {
         holder.ll_download.setVisibility(View.GONE);
 
         String vpath = list.get(position);
-        holder.jcVideoPlayerStandard.setUp(vpath, 1, "");
+        holder.jcVideoPlayerStandard.setUp(vpath, JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
 
         // Loading the video path as a bitmap makes Glide decode a frame from the file to fill the
         // player's thumbnail before playback.
