@@ -153,7 +153,7 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
         setContentView(R.layout.editor_screen);
         mcontext = getActivity();
         // Past the ad threshold an interstitial is also requested, and only then if online; the
-        // banner runs with adtype "0". Below the threshold it runs with "1", which shows a
+        // banner runs with loader "0". Below the threshold it runs with "1", which shows a
         // progress dialog and takes the loader from DEFAULT_Loader.
         if (Home.adcount >= Home.adcountRepate) {
             if (Utils.isInternetConnected(getActivity())) Home.loadAd(this, getActivity());
@@ -215,8 +215,7 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
         });
     }
 
-    private void SetInstaFiter(Bitmap Resbitmap) {
-        final Bitmap thumbImage = Resbitmap;
+    private void SetInstaFiter(Bitmap thumbImage) {
         // Filtering every thumbnail is heavy, so it runs on a plain background thread. Only the
         // RecyclerView setup goes back to the UI thread.
         Runnable r = new Runnable() {
@@ -284,8 +283,7 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
                     // Each filter works on a fresh mutable ARGB_8888 copy of original_img. Filters
                     // therefore replace each other instead of stacking.
                     Bitmap bitmap = original_img.copy(Bitmap.Config.ARGB_8888, true);
-                    Filter filter = tI.filter;
-                    img_main_background.setImageBitmap(filter.processFilter(bitmap));
+                    img_main_background.setImageBitmap(tI.filter.processFilter(bitmap));
                 }
                 // Returning false lets the RecyclerView keep handling scrolls after a tap.
                 return false;
@@ -306,8 +304,7 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
      * The new size is truncated to ints. 1000 x 800 at 0.5 gives 500 x 400, and a result of 0 in
      * either dimension makes createScaledBitmap throw.
      */
-    public Bitmap ScaleBitmap(Bitmap r_bitmap, float scale_f) {
-        float scale = scale_f;
+    public Bitmap ScaleBitmap(Bitmap r_bitmap, float scale) {
         int dstHeight = (int) (r_bitmap.getHeight() * scale);
         int dstWidth = (int) (r_bitmap.getWidth() * scale);
         r_bitmap = Bitmap.createScaledBitmap(r_bitmap, dstWidth, dstHeight, true);
@@ -784,16 +781,15 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
             if (resultCode == RESULT_OK && data != null && data.getExtras() != null) {
                 if (data.getExtras().containsKey("text_path")) {
                     String imagepath = data.getStringExtra("text_path");
-                    Bitmap bitmap1;
                     if (imagepath != null && imagepath.length() != 0) {
                         try {
-                            bitmap1 = BitmapFactory.decodeFile(imagepath);
+                            Bitmap bitmap = BitmapFactory.decodeFile(imagepath);
                             // decodeFile returns null for a file it cannot read, and no text
                             // sticker is added then.
-                            if (bitmap1 != null) {
-                                Debug.e(TAG, "decodeFile getHeight is " + bitmap1.getHeight());
-                                Debug.e(TAG, "decodeFile getHeight is " + bitmap1.getWidth());
-                                initBitmapofStiker(bitmap1);
+                            if (bitmap != null) {
+                                Debug.e(TAG, "decodeFile getHeight is " + bitmap.getHeight());
+                                Debug.e(TAG, "decodeFile getHeight is " + bitmap.getWidth());
+                                initBitmapofStiker(bitmap);
                             }
                         } catch (Exception e) {
                             Debug.PrintException(e);
@@ -1214,14 +1210,13 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
     }
 
     // Banner ads
-    private void LoadBannerAD(String adtype) {
+    private void LoadBannerAD(String loader) {
         Home.adcount++;
         if (Utils.isInternetConnected(getActivity())) {
-            String loader = adtype;
             String defaultLoader = Utils.getPref(getActivity(), "DEFAULT_Loader", "0");
-            // Adtype "0" keeps loader "0", so content loads at once. Any other adtype shows a
+            // Loader "0" stays "0", so content loads at once. Any other loader shows a
             // progress dialog and uses the stored DEFAULT_Loader, whose default is "0".
-            if (!adtype.equals("0")) {
+            if (!loader.equals("0")) {
                 Utils.progressDialog(getActivity());
                 loader = defaultLoader;
             }

@@ -255,14 +255,13 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
      * stored DEFAULT_Loader value (default "0") and passes that on. The screen is built by
      * LoadContent.
      */
-    private void LoadBannerAD(String FullLouder) {
-        String Loader = FullLouder;
+    private void LoadBannerAD(String loader) {
         Home.adcount++;
         if (Utils.isInternetConnected(getActivity())) {
             String sp_loader = Utils.getPref(getActivity(), "DEFAULT_Loader", "0");
-            if (!Loader.equals("0")) {
+            if (!loader.equals("0")) {
                 Utils.progressDialog(getActivity());
-                Loader = sp_loader;
+                loader = sp_loader;
             }
             // DEFAULT_ADS picks the network: 1 and 4 are Google, 2 is Facebook, 3 alternates and 5
             // shows no banner. Values 5 and no connection hide the ad frame and build the screen
@@ -270,10 +269,10 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
             String ADTYPE = Utils.getPref(getActivity(), "DEFAULT_ADS", "2");
             if (ADTYPE.equals("1")) {
                 Debug.e(TAG, "------LoadGoogleBanner---" + ADTYPE);
-                LoadBanner(1, Loader);
+                LoadBanner(1, loader);
             } else if (ADTYPE.equals("2")) {
                 Debug.e(TAG, "------LoadFbBanner---" + ADTYPE);
-                LoadBanner(0, Loader);
+                LoadBanner(0, loader);
             } else if (ADTYPE.equals("3")) {
                 Debug.e(TAG, "------ALTER---" + ADTYPE);
                 // The counter is shared and rises before the parity check, so the first
@@ -281,13 +280,13 @@ public class MoreEffect extends LocalActivity implements View.OnClickListener {
                 Home.adcountADSBanner++;
                 if (Home.adcountADSBanner % 2 == 0) {
                     Debug.e(TAG, "------ALTERLoadGoolgleBanner---" + ADTYPE + "--adcountADS--" + Home.adcountADSBanner);
-                    LoadBanner(1, Loader);
+                    LoadBanner(1, loader);
                 } else {
                     Debug.e(TAG, "------ALTERLoadFbBanner---" + ADTYPE + "--adcountADS--" + Home.adcountADSBanner);
-                    LoadBanner(0, Loader);
+                    LoadBanner(0, loader);
                 }
             } else if (ADTYPE.equals("4")) {
-                LoadBanner(1, Loader);
+                LoadBanner(1, loader);
             } else if (ADTYPE.equals("5")) {
                 findViewById(R.id.ll_ad).setVisibility(View.GONE);
                 LoadContent();

@@ -128,8 +128,7 @@ public class ImageList extends BaseFragment {
             // Share and download both need the image bytes first, so both require a connection.
             if (Utils.isInternetConnected(context)) {
 
-                DownloadImage downloadImageBitmap = new DownloadImage();
-                downloadImageBitmap.execute(singleimgpath);
+                new DownloadImage().execute(singleimgpath);
             } else {
                 Toast.makeText(context, "Please Connect the Internet.", Toast.LENGTH_SHORT).show();
             }

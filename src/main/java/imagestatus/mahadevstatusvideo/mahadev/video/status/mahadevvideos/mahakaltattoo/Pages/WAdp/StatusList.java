@@ -193,11 +193,8 @@ public class StatusList extends BaseFragment {
         }
 
         @Override
-        protected Bitmap doInBackground(String... URL) {
-            String imageURL = URL[0];
-            Bitmap bitmap = null;
-            bitmap = downloadImageBitmap(imageURL);
-            return bitmap;
+        protected Bitmap doInBackground(String... params) {
+            return downloadImageBitmap(params[0]);
         }
 
         private Bitmap downloadImageBitmap(String sUrl) {
