@@ -79,9 +79,9 @@ public class MyStatusTest extends AppTest {
         MySatus a = images();
         RecyclerView rv = list(a, ImageList.class);
         assertEquals(107, rv.getAdapter().getItemCount());
-        assertEquals("http://images.example/Status/Images/mahadev/1%20(106).jpg", ImageList.VideoPaths.get(106));
+        assertEquals("http://images.example/Status/Images/mahadev/1%20(106).jpg", ImageList.ImagePaths.get(106));
         waitFor(() -> shows(rv, 1, Color.rgb(0, 0, 1)));
-        opens(a, rv, 2, ImageList.VideoPaths);
+        opens(a, rv, 2, ImageList.ImagePaths);
         sharesAndDownloads(a, rv, Color.rgb(0, 0, 1), Color.rgb(0, 0, 2));
     }
 

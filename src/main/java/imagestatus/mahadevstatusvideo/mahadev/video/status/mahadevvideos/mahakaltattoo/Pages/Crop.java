@@ -163,7 +163,7 @@ public class Crop extends LocalActivity {
                             Utils.progressDialog(getActivity());
                         }
 
-                        protected String doInBackground(Void... strings) {
+                        protected String doInBackground(Void... voids) {
                             String success = null;
                             try {
                                 // The name uses whole seconds, for example 1234567 ms becomes

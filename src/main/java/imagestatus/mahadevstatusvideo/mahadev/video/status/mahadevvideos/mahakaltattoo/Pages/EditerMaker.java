@@ -233,11 +233,11 @@ public class EditerMaker extends LocalActivity implements View.OnClickListener {
 
                 List<Filter> filters = FilterPack.getFilterPack(getActivity());
 
-                for (Filter filterff : filters) {
+                for (Filter filter : filters) {
                     ThumbnailItem tI = new ThumbnailItem();
                     tI.image = thumbImage;
-                    tI.filter = filterff;
-                    tI.filterName = filterff.getName();
+                    tI.filter = filter;
+                    tI.filterName = filter.getName();
                     ThumbnailsManager.addThumb(tI);
                 }
 

@@ -185,14 +185,14 @@ public class MahadevSatus extends LocalActivity implements ViewPager.OnPageChang
 
     private void ShowNativeDialog() {
 
-        final Dialog dialogspinner = new Dialog(Utils.GetDialogContext(getActivity()));
-        dialogspinner.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog dialog = new Dialog(Utils.GetDialogContext(getActivity()));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // It can't be cancelled, so ll_done is the only way out, and that also clears
         // flageNativeAd.
-        dialogspinner.setCancelable(false);
-        if (dialogspinner.getWindow() != null) {
-            dialogspinner.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            dialogspinner.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        dialog.setCancelable(false);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             View view = getLayoutInflater().inflate(R.layout.dialog_native_ad, null);
             LinearLayout ll_done = view.findViewById(R.id.ll_done);
 
@@ -263,8 +263,8 @@ public class MahadevSatus extends LocalActivity implements ViewPager.OnPageChang
             });
 
 
-            dialogspinner.setContentView(view);
-            dialogspinner.show();
+            dialog.setContentView(view);
+            dialog.show();
 
 
             ll_done.setOnClickListener(new View.OnClickListener() {
@@ -275,7 +275,7 @@ public class MahadevSatus extends LocalActivity implements ViewPager.OnPageChang
                     // doesn't return on later page changes.
                     flageNativeAd = 0;
 
-                    dialogspinner.dismiss();
+                    dialog.dismiss();
                 }
             });
 
@@ -339,7 +339,7 @@ public class MahadevSatus extends LocalActivity implements ViewPager.OnPageChang
      * Static, but it relies on context and downloadManager set in Init, so it only works after
      * LoadContent has run.
      */
-    public static void StartDownloand(String position, String ftype, String singleimgpath) {
+    public static void StartDownloand(String position, String ftype, String vpath) {
 
         if (Utils.isInternetConnected(context)) {
 
@@ -348,7 +348,7 @@ public class MahadevSatus extends LocalActivity implements ViewPager.OnPageChang
             // same second get the same name.
             Vname = "KGF_" + System.currentTimeMillis() / 1000 + ".mp4";
 
-            Download_Uri = Uri.parse(singleimgpath);
+            Download_Uri = Uri.parse(vpath);
             // Forget earlier ids so the completion notice reflects only this download.
             list.clear();
             DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
@@ -561,9 +561,9 @@ public class MahadevSatus extends LocalActivity implements ViewPager.OnPageChang
                 if (adtype == 1) {
                     adContainer.setVisibility(View.VISIBLE);
 
-                    AdView adView1 = new AdView(getActivity(), getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-                    adContainer.addView(adView1);
-                    adView1.loadAd();
+                    AdView bannerAd = new AdView(getActivity(), getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
+                    adContainer.addView(bannerAd);
+                    bannerAd.loadAd();
 
                 }
 

@@ -50,8 +50,8 @@ public class TextMaker extends LocalActivity {
     private String TAG = getClass().getSimpleName();
 
     ImageView btn_font, btn_textColor, inputKet, btn_textStyle, btn_normal_bold_font, img_ok;
-    View ChildView1;
-    int rvimPosition1;
+    View ChildView;
+    int rvimPosition;
     TextView textView;
     LinearLayout ll_next, fontLayout, ll_text_size, font_style, ll_back, ll_text_normal, ll_text_italic, ll_text_bold;
     SeekBar seekBar;
@@ -60,7 +60,7 @@ public class TextMaker extends LocalActivity {
     ArrayList<FontModel> font_data = new ArrayList<>();
     AdpFont fontAdapter;
     RecyclerView fontGallery;
-    RecyclerView.LayoutManager rvm_1;
+    RecyclerView.LayoutManager rvm_font;
 
     private Typeface fontTypeFace;
     File textFile;
@@ -103,20 +103,20 @@ public class TextMaker extends LocalActivity {
     }
 
     private void Init() {
-        TextView textView1 = findViewById(R.id.header_name);
-        textView1.setText("Text Maker");
+        TextView header_name = findViewById(R.id.header_name);
+        header_name.setText("Text Maker");
 
         textView = findViewById(R.id.textView);
 
         // Extras with "text_lines" switch Next to saving into the gallery (flagsave 1). Extras
         // without that key leave the layout's own text and flagsave 0. No extras at all show the
         // write prompt.
-        Bundle mintent = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
-        if (mintent != null) {
-            if (mintent.containsKey("text_lines")) {
+        if (extras != null) {
+            if (extras.containsKey("text_lines")) {
 
-                textdata = mintent.getString("text_lines");
+                textdata = extras.getString("text_lines");
                 textView.setText(textdata);
                 Debug.e(TAG, "text_lines:" + textdata);
                 flagsave = 1;
@@ -209,28 +209,28 @@ public class TextMaker extends LocalActivity {
             });
 
             @Override
-            public void onRequestDisallowInterceptTouchEvent(boolean arg0) {
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
             }
 
             // Always returns false so the list keeps scrolling. The gesture detector reports true
             // only on a single tap, which is when a font is applied.
             @Override
             public boolean onInterceptTouchEvent(RecyclerView Recyclerview, MotionEvent motionEvent) {
-                ChildView1 = Recyclerview.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+                ChildView = Recyclerview.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
 
-                if (ChildView1 != null && gestureDetector.onTouchEvent(motionEvent)) {
+                if (ChildView != null && gestureDetector.onTouchEvent(motionEvent)) {
 
                     // The adapter position indexes font_data directly. This holds because the
                     // adapter was filled from the same list in the same order.
-                    rvimPosition1 = Recyclerview.getChildAdapterPosition(ChildView1);
-                    Debug.e(TAG, "rvimPosition1-------->" + rvimPosition1);
-                    Debug.e(TAG, "Font PATH -------->" + font_data.get(rvimPosition1).font);
+                    rvimPosition = Recyclerview.getChildAdapterPosition(ChildView);
+                    Debug.e(TAG, "rvimPosition-------->" + rvimPosition);
+                    Debug.e(TAG, "Font PATH -------->" + font_data.get(rvimPosition).font);
 
                     Home.adcount++;
                     // If the asset cannot be loaded, the exception skips the selection update, so
                     // the highlighted font stays as it was.
                     try {
-                        fontTypeFace = Typeface.createFromAsset(getActivity().getAssets(), font_data.get(rvimPosition1).font);
+                        fontTypeFace = Typeface.createFromAsset(getActivity().getAssets(), font_data.get(rvimPosition).font);
                         textView.setTypeface(fontTypeFace);
 
                         for (int i = 0; i < font_data.size(); i++) {
@@ -238,7 +238,7 @@ public class TextMaker extends LocalActivity {
 
                         }
 
-                        font_data.get(rvimPosition1).isSelected = true;
+                        font_data.get(rvimPosition).isSelected = true;
                         fontAdapter.addAll(font_data);
                     } catch (Exception e) {
                         Debug.PrintException(e);
@@ -250,7 +250,7 @@ public class TextMaker extends LocalActivity {
             }
 
             @Override
-            public void onTouchEvent(RecyclerView arg0, MotionEvent arg1) {
+            public void onTouchEvent(RecyclerView Recyclerview, MotionEvent motionEvent) {
             }
         });
 
@@ -383,11 +383,11 @@ public class TextMaker extends LocalActivity {
      * input keeps the dialog open with an error and leaves the text unchanged.
      */
     private void PickText() {
-        Dialog dialogspinner = new Dialog(Utils.GetDialogContext(getActivity()));
-        dialogspinner.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (dialogspinner.getWindow() != null) {
-            dialogspinner.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            dialogspinner.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+        Dialog dialog = new Dialog(Utils.GetDialogContext(getActivity()));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
 
             View popup = getLayoutInflater().inflate(R.layout.pick_text, null);
@@ -397,9 +397,9 @@ public class TextMaker extends LocalActivity {
 
             EditText edit_textview = popup.findViewById(R.id.edit_textview);
 
-            dialogspinner.setContentView(popup);
+            dialog.setContentView(popup);
 
-            dialogspinner.show();
+            dialog.show();
 
 
             edit_textview.addTextChangedListener(new TextWatcher() {
@@ -425,7 +425,7 @@ public class TextMaker extends LocalActivity {
             img_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dialogspinner.dismiss();
+                    dialog.dismiss();
                 }
             });
 
@@ -437,7 +437,7 @@ public class TextMaker extends LocalActivity {
                     if (text.isEmpty()) {
                         edit_textview.setError("Please Enter Text");
                     } else {
-                        dialogspinner.dismiss();
+                        dialog.dismiss();
                         textView.setText(text);
                     }
 
@@ -455,11 +455,11 @@ public class TextMaker extends LocalActivity {
         // near-black is applied.
         final int[] selectedColor = {0xFF121212};
 
-        Dialog dialogspinner = new Dialog(Utils.GetDialogContext(getActivity()));
-        dialogspinner.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (dialogspinner.getWindow() != null) {
-            dialogspinner.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            dialogspinner.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+        Dialog dialog = new Dialog(Utils.GetDialogContext(getActivity()));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
 
             View popup = getLayoutInflater().inflate(R.layout.pick_color, null);
@@ -468,9 +468,9 @@ public class TextMaker extends LocalActivity {
             TextView txt_cancel = popup.findViewById(R.id.txt_cancel);
             TextView txt_ok = popup.findViewById(R.id.txt_ok);
 
-            dialogspinner.setContentView(popup);
+            dialog.setContentView(popup);
 
-            dialogspinner.show();
+            dialog.show();
 
 
             colorPicker.setColorSelectionListener(new OnColorSelectionListener() {
@@ -496,7 +496,7 @@ public class TextMaker extends LocalActivity {
             txt_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dialogspinner.dismiss();
+                    dialog.dismiss();
                 }
             });
 
@@ -504,7 +504,7 @@ public class TextMaker extends LocalActivity {
             txt_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dialogspinner.dismiss();
+                    dialog.dismiss();
                     setFontColor(selectedColor[0]);
                 }
             });
@@ -559,8 +559,8 @@ public class TextMaker extends LocalActivity {
 
                 }
 
-            } catch (Exception e2) {
-                Debug.printStackTrace(getActivity(), "SaveFilesTask", e2);
+            } catch (Exception e) {
+                Debug.printStackTrace(getActivity(), "SaveFilesTask", e);
             }
 
 
@@ -696,8 +696,8 @@ public class TextMaker extends LocalActivity {
 
             } else if (ADS.equals("5")) {
 
-                FrameLayout inter_layout = findViewById(R.id.ll_ad);
-                inter_layout.setVisibility(View.GONE);
+                FrameLayout ll_ad = findViewById(R.id.ll_ad);
+                ll_ad.setVisibility(View.GONE);
                 LoadContent();
 
             }
@@ -705,8 +705,8 @@ public class TextMaker extends LocalActivity {
 
         } else {
 
-            FrameLayout inter_layout = findViewById(R.id.ll_ad);
-            inter_layout.setVisibility(View.GONE);
+            FrameLayout ll_ad = findViewById(R.id.ll_ad);
+            ll_ad.setVisibility(View.GONE);
             LoadContent();
 
         }

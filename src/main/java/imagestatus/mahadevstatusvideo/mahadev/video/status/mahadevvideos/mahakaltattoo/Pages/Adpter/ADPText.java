@@ -19,7 +19,7 @@ import imagestatus.mahadevstatusvideo.mahadev.video.status.mahadevvideos.mahakal
  */
 public class ADPText extends RecyclerView.Adapter<ADPText.MyView> {
 
-    private String TAG = "ADPimage";
+    private String TAG = "ADPText";
     private Context mContext;
     private String[] list;
     public class MyView extends RecyclerView.ViewHolder {

@@ -93,9 +93,9 @@ public class ADPimage extends RecyclerView.Adapter<ADPimage.MyView>{
     /**
      * Replaces the contents rather than appending. An empty input leaves an empty grid.
      */
-    public void addAll(ArrayList<String> videoPaths) {
+    public void addAll(ArrayList<String> imagePaths) {
         list.clear();
-        list.addAll(videoPaths);
+        list.addAll(imagePaths);
         notifyDataSetChanged();
     }
 }

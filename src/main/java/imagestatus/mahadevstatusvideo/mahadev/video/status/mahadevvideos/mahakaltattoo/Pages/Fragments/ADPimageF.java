@@ -102,9 +102,9 @@ public class ADPimageF extends RecyclerView.Adapter<ADPimageF.MyView>{
     /**
      * Replaces the contents rather than appending. An empty input leaves an empty grid.
      */
-    public void addAll(ArrayList<String> videoPaths) {
+    public void addAll(ArrayList<String> imagePaths) {
         list.clear();
-        list.addAll(videoPaths);
+        list.addAll(imagePaths);
         notifyDataSetChanged();
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class ADPimageM extends RecyclerView.Adapter<ADPimageM.MyView>{
     private Context mContext;
-    private String TAG = "ADPimage";
+    private String TAG = "ADPimageM";
     private List<String> list = new ArrayList<>();
     public class MyView extends RecyclerView.ViewHolder {
         public ImageView img;public LinearLayout ll_main;
@@ -94,9 +94,9 @@ public class ADPimageM extends RecyclerView.Adapter<ADPimageM.MyView>{
     /**
      * Replaces the contents rather than appending. An empty input leaves an empty grid.
      */
-    public void addAll(ArrayList<String> videoPaths) {
+    public void addAll(ArrayList<String> imagePaths) {
         list.clear();
-        list.addAll(videoPaths);
+        list.addAll(imagePaths);
         notifyDataSetChanged();
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ADPvideoF extends RecyclerView.Adapter<ADPvideoF.MyView> {
     private Context mContext;
-    private String TAG = "ADPvideo";
+    private String TAG = "ADPvideoF";
     private List<String> list = new ArrayList<>();
 
     public class MyView extends RecyclerView.ViewHolder {
@@ -72,7 +72,7 @@ public class ADPvideoF extends RecyclerView.Adapter<ADPvideoF.MyView> {
             public void onClick(View v) {
                 // The captured path is passed, so share and delete act on the file bound to this
                 // row.
-                SavedVideoList.ShareImage(vpath);
+                SavedVideoList.ShareVideo(vpath);
             }
         });
         holder.ll_download.setOnClickListener(new View.OnClickListener() {
@@ -84,7 +84,7 @@ public class ADPvideoF extends RecyclerView.Adapter<ADPvideoF.MyView> {
         holder.ll_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SavedVideoList.DeleteImage(vpath);
+                SavedVideoList.DeleteVideo(vpath);
             }
         });
 

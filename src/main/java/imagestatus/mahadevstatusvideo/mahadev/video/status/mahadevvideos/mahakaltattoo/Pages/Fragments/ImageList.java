@@ -35,10 +35,10 @@ import java.util.ArrayList;
 public class ImageList extends BaseFragment {
     public static Context context;
     public static String TAG;
-    public static ArrayList<String> VideoPaths = new ArrayList<String>();
+    public static ArrayList<String> ImagePaths = new ArrayList<String>();
     ADPimage aDPimage;
-    View ChildView1;
-    int rvimPosition1;
+    View ChildView;
+    int rvimPosition;
     static String singleimgpath;
     static String positionImgpath;
     static int DownloandType;
@@ -46,23 +46,23 @@ public class ImageList extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
-        View MostViewed_Layout = inflater.inflate(R.layout.image_list, container, false);
+        View view = inflater.inflate(R.layout.image_list, container, false);
         TAG = this.getClass().getName();
         context = getLifecycleActivity();
         // Cleared first so that recreating the view does not append a second copy of the URLs.
-        VideoPaths.clear();
+        ImagePaths.clear();
         // The bound is inclusive, giving 107 URLs for indices 0 through 106. In the URL, %20 is an
         // encoded space.
         for (int i = 0; i <= 106; i++) {
 
-            VideoPaths.add("http://images.example/Status/Images/mahadev/1%20(" + i + ").jpg");
+            ImagePaths.add("http://images.example/Status/Images/mahadev/1%20(" + i + ").jpg");
 
         }
-        RecyclerView rvView = MostViewed_Layout.findViewById(R.id.recycler_view);
+        RecyclerView rvView = view.findViewById(R.id.recycler_view);
         rvView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
 
         rvView.setAdapter(aDPimage = new ADPimage(getLifecycleActivity()));
-        aDPimage.addAll(VideoPaths);
+        aDPimage.addAll(ImagePaths);
 
         // This listener only records the tapped item's URL in singleimgpath. Returning false lets
         // the tap still reach the item's own click listeners, and downloads read that recorded
@@ -83,10 +83,10 @@ public class ImageList extends BaseFragment {
             public boolean onInterceptTouchEvent(RecyclerView Recyclerview, MotionEvent motionEvent) {
                 // findChildViewUnder returns null over empty space between cells, and the null
                 // check skips those touches.
-                ChildView1 = Recyclerview.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
-                if (ChildView1 != null && gestureDetector.onTouchEvent(motionEvent)) {
-                    rvimPosition1 = Recyclerview.getChildAdapterPosition(ChildView1);
-                    singleimgpath = VideoPaths.get(rvimPosition1);
+                ChildView = Recyclerview.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+                if (ChildView != null && gestureDetector.onTouchEvent(motionEvent)) {
+                    rvimPosition = Recyclerview.getChildAdapterPosition(ChildView);
+                    singleimgpath = ImagePaths.get(rvimPosition);
                 }
                 return false;
             }
@@ -101,7 +101,7 @@ public class ImageList extends BaseFragment {
         });
 
 
-        return MostViewed_Layout;
+        return view;
     }
 
 
@@ -118,7 +118,7 @@ public class ImageList extends BaseFragment {
         if (ftype == 1) {
 
             Intent intent = new Intent(context, ImageListPager.class);
-            intent.putExtra("imagepager", VideoPaths);
+            intent.putExtra("imagepager", ImagePaths);
             // Adapters build this string as position+"", so it always parses as an int.
             intent.putExtra("currentPos", Integer.parseInt(position));
             intent.putExtra("tabtype", 1);

@@ -35,10 +35,10 @@ public class ImageMahadev extends BaseFragment {
     static int DownloandType;
     ADPimageM aDPimage;
     public static String TAG;
-    View ChildView1;
-    int rvimPosition1;
+    View ChildView;
+    int rvimPosition;
 
-    public static ArrayList<String> VideoPaths = new ArrayList<>();
+    public static ArrayList<String> ImagePaths = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,24 +46,24 @@ public class ImageMahadev extends BaseFragment {
         TAG = this.getClass().getName();
         context = getLifecycleActivity();
 
-        // VideoPaths is static and filled again on every view creation. Clearing it first stops a
+        // ImagePaths is static and filled again on every view creation. Clearing it first stops a
         // second onCreateView from appending another 73 entries.
-        VideoPaths.clear();
+        ImagePaths.clear();
 
         // Builds 73 URLs, because the bound 72 is inclusive. Index 5 gives "1%20(5).jpg", where
         // %20 is an encoded space.
         for (int i=0;i<=72;i++){
-            VideoPaths.add("http://status.example/Status/Images/mahadev/1%20("+i+").jpg");
+            ImagePaths.add("http://status.example/Status/Images/mahadev/1%20("+i+").jpg");
         }
 
         // After the reverse, adapter position 0 holds image 72 and position 72 holds image 0. The
         // tap handler indexes this same reversed list, so the adapter must get it in this order.
-        Collections.reverse(VideoPaths);
+        Collections.reverse(ImagePaths);
         RecyclerView rv_img_List = v.findViewById(R.id.recycler_view);
         rv_img_List.setLayoutManager(new GridLayoutManager(getLifecycleActivity(),2));
         aDPimage=new ADPimageM(getLifecycleActivity());
         rv_img_List.setAdapter(aDPimage);
-        aDPimage.addAll(VideoPaths);
+        aDPimage.addAll(ImagePaths);
         rv_img_List.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             // The detector returns true only on the up event of a tap. Scrolls and flings
             // therefore never change the recorded selection.
@@ -77,13 +77,13 @@ public class ImageMahadev extends BaseFragment {
 
             @Override
             public boolean onInterceptTouchEvent(RecyclerView Recyclerview, MotionEvent motionEvent) {
-                ChildView1=Recyclerview.findChildViewUnder(motionEvent.getX(),motionEvent.getY());
-                if(ChildView1!=null && gestureDetector.onTouchEvent(motionEvent))
+                ChildView=Recyclerview.findChildViewUnder(motionEvent.getX(),motionEvent.getY());
+                if(ChildView!=null && gestureDetector.onTouchEvent(motionEvent))
                 {
-                    rvimPosition1=Recyclerview.getChildAdapterPosition(ChildView1);
+                    rvimPosition=Recyclerview.getChildAdapterPosition(ChildView);
                     // The path is kept in a static field. CliclItems reads it later as the image
                     // to download, so it always refers to the last tapped cell.
-                    singleimgpath=VideoPaths.get(rvimPosition1);
+                    singleimgpath=ImagePaths.get(rvimPosition);
                 }
                 // Returning false passes the touch on to the item views, so their own click
                 // handlers still run. This listener only records which item was touched.
@@ -119,7 +119,7 @@ public class ImageMahadev extends BaseFragment {
 
         if (ftype==1){
             Intent intent = new Intent(context, ImageListPager.class);
-            intent.putExtra("imagepager",VideoPaths);
+            intent.putExtra("imagepager",ImagePaths);
             intent.putExtra("currentPos",Integer.parseInt(position));
             intent.putExtra("tabtype",1);
             context.startActivity(intent);

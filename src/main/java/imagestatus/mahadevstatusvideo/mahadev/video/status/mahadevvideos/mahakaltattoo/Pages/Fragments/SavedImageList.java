@@ -36,7 +36,7 @@ public class SavedImageList extends BaseFragment {
     public static RecyclerView recyclerViewIF;
     static ADPimageF aDPimageF;
     public static String TAG;
-    static View ChildView1IF;
+    static View ChildViewIF;
     public static TextView txt_no_photo;
 
     public static ArrayList<String> fileList=new ArrayList<>();
@@ -111,10 +111,10 @@ public class SavedImageList extends BaseFragment {
 
             @Override
             public boolean onInterceptTouchEvent(RecyclerView Recyclerview, MotionEvent motionEvent) {
-                ChildView1IF=Recyclerview.findChildViewUnder(motionEvent.getX(),motionEvent.getY());
-                if(ChildView1IF!=null && gestureDetector.onTouchEvent(motionEvent))
+                ChildViewIF=Recyclerview.findChildViewUnder(motionEvent.getX(),motionEvent.getY());
+                if(ChildViewIF!=null && gestureDetector.onTouchEvent(motionEvent))
                 {
-                    rvimPositionIF=Recyclerview.getChildAdapterPosition(ChildView1IF);
+                    rvimPositionIF=Recyclerview.getChildAdapterPosition(ChildViewIF);
                     // Read from the grid's own adapter: a rescan empties and refills fileList on
                     // a worker thread while the old grid can still be tapped.
                     singleimgpathIF=aDPimageF.getList().get(rvimPositionIF);

@@ -30,11 +30,11 @@ public class SavedVideoList extends BaseFragment {
 
     public static  Context context;
     static String singleimgpathVF;
-    static int rvimPositionIVF;
+    static int rvimPositionVF;
     public static RecyclerView recyclerViewVF;
     static ADPvideoF aDPvideoF;
     public static String TAG;
-    static View ChildView1VF;
+    static View ChildViewVF;
     public static TextView txt_no_photo;
 
     public static ArrayList<String> VfileList=new ArrayList<>();
@@ -110,13 +110,13 @@ public class SavedVideoList extends BaseFragment {
 
             @Override
             public boolean onInterceptTouchEvent(RecyclerView Recyclerview, MotionEvent motionEvent) {
-                ChildView1VF=Recyclerview.findChildViewUnder(motionEvent.getX(),motionEvent.getY());
-                if(ChildView1VF!=null && gestureDetector.onTouchEvent(motionEvent))
+                ChildViewVF=Recyclerview.findChildViewUnder(motionEvent.getX(),motionEvent.getY());
+                if(ChildViewVF!=null && gestureDetector.onTouchEvent(motionEvent))
                 {
-                    rvimPositionIVF=Recyclerview.getChildAdapterPosition(ChildView1VF);
+                    rvimPositionVF=Recyclerview.getChildAdapterPosition(ChildViewVF);
                     // Read from the list's own adapter: a rescan empties and refills VfileList
                     // on a worker thread while the old list can still be tapped.
-                    singleimgpathVF=aDPvideoF.getList().get(rvimPositionIVF);
+                    singleimgpathVF=aDPvideoF.getList().get(rvimPositionVF);
                 }
                 return false;
             }
@@ -158,8 +158,8 @@ public class SavedVideoList extends BaseFragment {
      * On success the folder is rescanned, so the list drops the deleted file. A file that is
      * already gone lands in the failure branch.
      */
-    public static void DeleteImage(String singleimgpathIF) {
-        File fdelete = new File(singleimgpathIF);
+    public static void DeleteVideo(String videoPath) {
+        File fdelete = new File(videoPath);
         if (fdelete.delete()) {
             Toast.makeText(context, "Successfully Deleted.", Toast.LENGTH_SHORT).show();
             GetingFile();
@@ -171,9 +171,9 @@ public class SavedVideoList extends BaseFragment {
     public static void StatusW(String imgpath) {
         ChangeConstants.shareImageDialog(context,imgpath,"com.whatsapp");
     }
-    public static void ShareImage(String imgpath) {
+    public static void ShareVideo(String videoPath) {
         // Hands the path to the video share helper, not the image one.
-        ChangeConstants.ShareVideo(context,imgpath);
+        ChangeConstants.ShareVideo(context,videoPath);
     }
 
     private void refresh() {

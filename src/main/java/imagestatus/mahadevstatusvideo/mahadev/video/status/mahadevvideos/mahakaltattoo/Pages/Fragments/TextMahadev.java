@@ -28,12 +28,12 @@ import imagestatus.mahadevstatusvideo.mahadev.video.status.mahadevvideos.mahakal
 public class TextMahadev extends BaseFragment {
 
     public static  Context context;
-    static String singleimgpath;
+    static String singleLine;
     RecyclerView recyclerView;
     ADPText aDPText;
     public static String TAG;
-    View ChildView1;
-    int rvimPosition1;
+    View ChildView;
+    int rvimPosition;
     public static String Lines[] = new String[0];
 
     @Override
@@ -66,13 +66,12 @@ public class TextMahadev extends BaseFragment {
 
             @Override
             public boolean onInterceptTouchEvent(RecyclerView Recyclerview, MotionEvent motionEvent) {
-                ChildView1=Recyclerview.findChildViewUnder(motionEvent.getX(),motionEvent.getY());
-                if(ChildView1!=null && gestureDetector.onTouchEvent(motionEvent))
+                ChildView=Recyclerview.findChildViewUnder(motionEvent.getX(),motionEvent.getY());
+                if(ChildView!=null && gestureDetector.onTouchEvent(motionEvent))
                 {
-                    rvimPosition1 = Recyclerview.getChildAdapterPosition(ChildView1);
-                    // Despite the field name, this holds the tapped text line itself, and
-                    // CliclItems acts on it later.
-                    singleimgpath = Lines[rvimPosition1];
+                    rvimPosition = Recyclerview.getChildAdapterPosition(ChildView);
+                    // CliclItems acts on the tapped text line later.
+                    singleLine = Lines[rvimPosition];
                 }
                 // Returning false lets the row's own click handlers receive the event. This
                 // listener only records the selection.
@@ -99,7 +98,7 @@ public class TextMahadev extends BaseFragment {
      */
     public static void CliclItems(String position, String type){
 
-        Debug.e(TAG,"CLICK singleimgpath-------->"+singleimgpath);
+        Debug.e(TAG,"CLICK singleLine-------->"+singleLine);
         Debug.e(TAG,"CLICK position-------->"+position);
         Debug.e(TAG,"CLICK type-------->"+type);
 
@@ -107,19 +106,19 @@ public class TextMahadev extends BaseFragment {
             // type 1 has no action here
         }else  if (type.equals("2")){
             if (Utils.isInternetConnected(context)){
-                ShareImage(singleimgpath);
+                ShareText(singleLine);
             }else {
                 Toast.makeText(context, "Please Connect the Internet.", Toast.LENGTH_SHORT).show();
             }
 
         }else   if (type.equals("3")){
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText("lable", singleimgpath);
+            ClipData clip = ClipData.newPlainText("lable", singleLine);
             clipboard.setPrimaryClip(clip);
             Toast.makeText(context, "Copied", Toast.LENGTH_SHORT).show();
         }else  if (type.equals("4")){
             Intent intent = new Intent(context, TextMaker.class);
-            intent.putExtra("text_lines",singleimgpath);
+            intent.putExtra("text_lines",singleLine);
             context.startActivity(intent);
         }
     }
@@ -127,10 +126,10 @@ public class TextMahadev extends BaseFragment {
     /**
      * Sends the argument as plain text in EXTRA_TEXT. No file or stream is attached.
      */
-    private static void ShareImage(String img_url) {
+    private static void ShareText(String text) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_TEXT,img_url);
+        intent.putExtra(Intent.EXTRA_TEXT,text);
         intent.setType("text/plain");
         context.startActivity(intent);
     }

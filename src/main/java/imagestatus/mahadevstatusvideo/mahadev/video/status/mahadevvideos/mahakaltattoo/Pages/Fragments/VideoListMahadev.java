@@ -28,8 +28,8 @@ public class VideoListMahadev extends BaseFragment {
 
     public String TAG = getClass().getName();
 
-    View ChildView1;
-    int rvimPosition1;
+    View ChildView;
+    int rvimPosition;
 
     String singleimgpath;
     ADPvideo aDPvideo;
@@ -85,14 +85,14 @@ public class VideoListMahadev extends BaseFragment {
 
             @Override
             public boolean onInterceptTouchEvent(RecyclerView Recyclerview, MotionEvent motionEvent) {
-                ChildView1 = Recyclerview.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
-                if (ChildView1 != null && gestureDetector.onTouchEvent(motionEvent)) {
+                ChildView = Recyclerview.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+                if (ChildView != null && gestureDetector.onTouchEvent(motionEvent)) {
 
-                    rvimPosition1 = Recyclerview.getChildAdapterPosition(ChildView1);
+                    rvimPosition = Recyclerview.getChildAdapterPosition(ChildView);
 
-                    Debug.e(TAG, "rvimPosition1-------->" + rvimPosition1);
-                    Debug.e(TAG, "IMG PATH -------->" + VideoPaths.get(rvimPosition1));
-                    singleimgpath = VideoPaths.get(rvimPosition1);
+                    Debug.e(TAG, "rvimPosition-------->" + rvimPosition);
+                    Debug.e(TAG, "IMG PATH -------->" + VideoPaths.get(rvimPosition));
+                    singleimgpath = VideoPaths.get(rvimPosition);
 
 
                     Debug.e(TAG, "singleimgpath-------->" + singleimgpath);

@@ -46,8 +46,8 @@ public class StatusList extends BaseFragment {
     RecyclerView recyclerView;
     StatusAdapter statusAdapter;
     int iCount = 6;
-    View ChildView1;
-    int rvimPosition1;
+    View ChildView;
+    int rvimPosition;
     static String singleimgpath, positionImgpath;
     static int DownloandType;
     public static File pictureFile;
@@ -126,12 +126,12 @@ public class StatusList extends BaseFragment {
 
             @Override
             public boolean onInterceptTouchEvent(RecyclerView Recyclerview, MotionEvent motionEvent) {
-                ChildView1 = Recyclerview.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+                ChildView = Recyclerview.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
                 // Interception sees the tap-up before the child's click listener runs, so
                 // singleimgpath is already set when CliclItemsStatus reads it.
-                if (ChildView1 != null && gestureDetector.onTouchEvent(motionEvent)) {
-                    rvimPosition1 = Recyclerview.getChildAdapterPosition(ChildView1);
-                    singleimgpath = statusListHalf.get(rvimPosition1);
+                if (ChildView != null && gestureDetector.onTouchEvent(motionEvent)) {
+                    rvimPosition = Recyclerview.getChildAdapterPosition(ChildView);
+                    singleimgpath = statusListHalf.get(rvimPosition);
                 }
                 return false;
             }
